@@ -155,6 +155,7 @@ public class Faces extends Activity
 	        	// only this face's tint, leaving the state ready for the next tap.
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[0]);
 			        player.start();
 	            	player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -186,6 +187,7 @@ public class Faces extends Activity
 	        public void onClick(View v) {
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[1]);
 		    		player.start();
 		    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -212,6 +214,7 @@ public class Faces extends Activity
 	        public void onClick(View v) {
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[2]);
 		    		player.start();
 		    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -241,6 +244,7 @@ public class Faces extends Activity
 	        public void onClick(View v) {
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[3]);
 		    		player.start();
 		    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -266,6 +270,7 @@ public class Faces extends Activity
 	        public void onClick(View v) {
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[4]);
 		    		player.start();
 		    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -292,6 +297,7 @@ public class Faces extends Activity
 	        public void onClick(View v) {
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[5]);
 		    		player.start();
 		    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -317,6 +323,7 @@ public class Faces extends Activity
 	        public void onClick(View v) {
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[6]);
 		    		player.start();
 		    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -344,6 +351,7 @@ public class Faces extends Activity
 	        public void onClick(View v) {
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[7]);
 		    		player.start();
 		    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -369,6 +377,7 @@ public class Faces extends Activity
 	        public void onClick(View v) {
 	        	if (!playing)
 	        	{
+		        	if (player != null) player.release();
 		        	player = MediaPlayer.create(Faces.this, soundIds[8]);
 		    		player.start();
 		    		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
@@ -412,6 +421,7 @@ public class Faces extends Activity
 		  // player is null until the first face tap. Stopping here keeps a clip from playing on
 		  // after the screen is gone.
 		  if (player != null) player.stop();
+	  if (player != null) player.release();
 	      super.onDestroy();  
 	   }
 }

@@ -38,7 +38,7 @@ public class LauncherActivity extends Activity
 	        @Override
 	        public void onClick(View v) {
 	        	// A new answer cuts off one still playing.
-	        	if (player != null) player.stop();
+	        	if (player != null) player.release();
 	        	player = MediaPlayer.create(LauncherActivity.this, soundIds[random.nextInt(soundIds.length)]);
 	        	player.start();
 	        }
@@ -54,7 +54,7 @@ public class LauncherActivity extends Activity
 
 	@Override
 	public void onDestroy() {
-		if (player != null) player.stop();
+		if (player != null) player.release();
 		super.onDestroy();
 	}
 }

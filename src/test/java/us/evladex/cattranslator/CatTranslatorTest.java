@@ -180,7 +180,7 @@ public class CatTranslatorTest
 		for (int id : CLIPS) known |= clip(first).equals(source(id));
 		assertTrue(known);
 		click(activity, R.id.imageView1);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.player).getState());
 
 		click(activity, R.id.imageView2);
@@ -225,6 +225,7 @@ public class CatTranslatorTest
 
 		face.performClick();
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(faces.player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -237,12 +238,12 @@ public class CatTranslatorTest
 	}
 
 	@Test
-	public void leavingTheBoardStopsItsClip()
+	public void leavingTheBoardStopsAndReleasesItsClip()
 	{
 		ActivityController<Faces> controller = Robolectric.buildActivity(Faces.class).setup();
 		click(controller.get(), R.id.imageView1);
 		MediaPlayer player = controller.get().player;
 		controller.destroy();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }
