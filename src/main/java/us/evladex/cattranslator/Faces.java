@@ -176,9 +176,8 @@ public class Faces extends Activity
 	            	resetColorFilters();
 	        	}
         		// Plain toggle: true after a start, false after a stop. It runs after the branch
-        		// so the branch reads the old value. The other buttons write the same toggle
-        		// differently.
-        		playing = !playing ? true:false;
+        		// so the branch reads the old value.
+        		playing = !playing;
 	        }
 	    });
 	    
@@ -205,7 +204,7 @@ public class Faces extends Activity
 	        		player.stop();
 	            	resetColorFilters();
 	        	}
-	        	playing = playing ? false:true;
+	        	playing = !playing;
 	        }
 	    });
 	    
