@@ -208,7 +208,6 @@ public class BeforeLauncherActivity extends Activity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        boolean res;
         if (item.getItemId() == R.id.action_help) {
             // Same dialog as the About button, and it also ends in an ad. Every other item goes to
             // super.
@@ -222,10 +221,8 @@ public class BeforeLauncherActivity extends Activity
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .show();
-            res = true;
+            return true;
         }
-        else
-            res = super.onOptionsItemSelected(item);
-        return res;
+        return super.onOptionsItemSelected(item);
     }
 }
