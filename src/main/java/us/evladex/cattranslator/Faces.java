@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -166,7 +167,7 @@ public class Faces extends Activity
 				        	faceButton1.setColorFilter(null);
 						}
 	            	});
-		        	((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		        	((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
@@ -197,7 +198,7 @@ public class Faces extends Activity
 				        	faceButton2.setColorFilter(null);
 						}
 	            	});
-		    		((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		    		((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
@@ -224,7 +225,7 @@ public class Faces extends Activity
 				        	faceButton3.setColorFilter(null);
 						}
 	            	});
-		    		((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		    		((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
@@ -253,7 +254,7 @@ public class Faces extends Activity
 				        	faceButton4.setColorFilter(null);
 						}
 	            	});
-		    		((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		    		((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
@@ -279,7 +280,7 @@ public class Faces extends Activity
 				        	faceButton5.setColorFilter(null);
 						}
 	            	});
-		    		((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		    		((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
@@ -306,7 +307,7 @@ public class Faces extends Activity
 				        	faceButton6.setColorFilter(null);
 						}
 	            	});
-		    		((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		    		((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
@@ -332,7 +333,7 @@ public class Faces extends Activity
 				        	faceButton7.setColorFilter(null);
 						}
 	            	});
-		    		((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		    		((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
@@ -360,7 +361,7 @@ public class Faces extends Activity
 				        	faceButton8.setColorFilter(null);
 						}
 	            	});
-		    		((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		    		((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
@@ -386,7 +387,7 @@ public class Faces extends Activity
 				        	faceButton9.setColorFilter(null);
 						}
 	            	});
-		    		((ImageView) v).setColorFilter(android.graphics.Color.GRAY, android.graphics.PorterDuff.Mode.MULTIPLY);
+		    		((ImageView) v).setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 	        	}
 	        	else
 	        	{
