@@ -420,8 +420,10 @@ public class Faces extends Activity
 	   public void onDestroy() {
 		  // player is null until the first face tap. Stopping here keeps a clip from playing on
 		  // after the screen is gone.
-		  if (player != null) player.stop();
-	  if (player != null) player.release();
+		  if (player != null) {
+		      player.stop();
+		      player.release();
+		  }
 	      super.onDestroy();  
 	   }
 }
